@@ -1,0 +1,27 @@
+/* Stand-in for Flutter's activity and view (the Flutter engine is a host not served here). */
+package io.flutter.embedding.android
+
+import android.app.Activity
+import android.os.Bundle
+import io.flutter.embedding.engine.FlutterEngine
+
+open class FlutterActivity : Activity() {
+    var flutterEngine: FlutterEngine? = null
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        flutterEngine = FlutterEngine().also { configureFlutterEngine(it) }
+    }
+
+    open fun configureFlutterEngine(flutterEngine: FlutterEngine) {}
+
+    override fun onDestroy() {
+        flutterEngine?.destroy()
+        super.onDestroy()
+    }
+}
+
+class FlutterView {
+    fun detachFromFlutterEngine() {}
+}
