@@ -15,6 +15,7 @@ class Launch {
     fun launch() {
         System.getProperty("model")?.let { placeModel(RuntimeEnvironment.getApplication(), File(it)) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val messenger = activity.flutterEngine!!.dartExecutor.binaryMessenger
         val calls = JSONArray(System.getProperty("calls") ?: "[]")
         for (i in 0 until calls.length()) {
             val c = calls.getJSONObject(i)
@@ -22,7 +23,7 @@ class Launch {
             val arguments = args?.keys()?.asSequence()?.associateWith { args.get(it) } ?: emptyMap()
             val channel = c.getString("channel")
             val method = c.getString("method")
-            println("$channel $method -> " + call(activity.flutterEngine!!.dartExecutor.binaryMessenger, channel, method, arguments))
+            println("$channel $method -> " + call(messenger, channel, method, arguments))
         }
     }
 }
