@@ -10,15 +10,22 @@ package com.melderen.xiaohei.native_
 
 import android.content.Context
 import android.content.res.AssetManager
+import android.os.Handler
+import android.os.Looper
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
+import java.util.concurrent.Executors
 
 object TranslatorEngine {
 
     private const val CHANNEL = "com.melderen.xiaohei/translator"
     private const val REGISTRY_ASSET = "native_models.json"
     private const val DEFAULT_N_CTX = 512
+
+    // Loading and inference stay off the main thread; replies go back on it.
+    private val worker = Executors.newSingleThreadExecutor()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Set only by registerWith; ensureLoaded quietly does nothing if it runs before that.
@@ -55,9 +62,9 @@ object TranslatorEngine {
                         val text = call.argument<String>("text") ?: ""
                         val from = call.argument<String>("from") ?: "zh"
                         val to = call.argument<String>("to") ?: "ug"
-                        result.success(translate(text, from, to))
+                        worker.execute { translate(text, from, to).let { mainHandler.post { result.success(it) } } }
                     }
-                    "engineStatus" -> result.success(engineStatus())
+                    "engineStatus" -> worker.execute { engineStatus().let { mainHandler.post { result.success(it) } } }
                     else -> result.notImplemented()
                 }
             }

@@ -31,6 +31,7 @@ class TranslatorEngineTest {
 
     @Test
     fun translateAnswersForThePrompt() {
+        assertEquals("", call(messenger, TRANSLATOR, "translate", wait = false))
         val prompt = "success: Translate the following %s text into %s. Only output the translation, no explanations.\n\n"
         assertEquals(prompt.format("Chinese", "Uyghur") + "你好", call(messenger, TRANSLATOR, "translate", mapOf("text" to "你好", "from" to "zh", "to" to "ug")))
         assertEquals(prompt.format("Uyghur", "Chinese") + "ياخشى", call(messenger, TRANSLATOR, "translate", mapOf("text" to "ياخشى", "from" to "ug", "to" to "zh")))
