@@ -47,7 +47,7 @@ object TranslatorEngine {
      * Marks that a load was tried, whether or not it worked, so the load runs at most once per
      * process.
      */
-    private var registryParsed = false
+    private var loadAttempted = false
 
     @JvmStatic
     fun registerWith(flutterEngine: FlutterEngine, context: Context) {
@@ -71,10 +71,10 @@ object TranslatorEngine {
     }
 
     private fun ensureLoaded() {
-        if (registryParsed) return
+        if (loadAttempted) return
         // Set before any work, so a failed or partial load is never retried, and a call made
         // before registerWith leaves the engine off for good.
-        registryParsed = true
+        loadAttempted = true
         val am = assetManager ?: return
         try {
             val root = readRegistry(am)
